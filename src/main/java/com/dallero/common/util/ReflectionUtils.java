@@ -1,0 +1,34 @@
+package com.dallero.common.util;
+
+import java.lang.reflect.Method;
+
+public class ReflectionUtils {
+
+    /**
+     * Walks from clazz up through its superclasses, so inherited non-public methods are found;
+     * interfaces are not searched, and a null clazz throws at once.
+     */
+    public static Method getMethod(Class<?> clazz, String methodName, Class<?>... array) throws NoSuchMethodException {
+        for (Class<?> sclazz = clazz; sclazz != null; ) {
+            try {
+                final Method method = sclazz.getDeclaredMethod(methodName, array);
+                return method;
+            } catch (NoSuchMethodException e) {
+                sclazz = sclazz.getSuperclass();
+            }
+        }
+        throw new NoSuchMethodException();
+    }
+
+    public static boolean classExists(String className) {
+        try {
+            // Loading runs the class's static initializers; any Throwable, linkage errors
+            // included, counts as not existing.
+            Class.forName(className);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+}
