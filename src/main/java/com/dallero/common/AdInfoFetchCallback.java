@@ -1,19 +1,17 @@
 package com.dallero.common;
 
-import com.dallero.common.async.TaskCallback;
-
-import java.lang.ref.WeakReference;
+import com.dallero.common.task.TaskCallback;
 
 /**
  * Success and failure both just report completion; callers read results from the preference cache
  * rather than from this callback.
  */
 final class AdInfoFetchCallback extends TaskCallback {
-    final WeakReference<AdInfoListener> listenerRef;
+    final AdInfoListener listener;
 
-    AdInfoFetchCallback(WeakReference<AdInfoListener> listenerRef) {
+    AdInfoFetchCallback(AdInfoListener listener) {
         super();
-        this.listenerRef = listenerRef;
+        this.listener = listener;
     }
 
     public void handleResult(Void tag, Void result) {
@@ -25,8 +23,7 @@ final class AdInfoFetchCallback extends TaskCallback {
     }
 
     private void notifyListener() {
-        // The listener may have been collected while the task ran; then nothing is notified.
-        AdInfoListener listener = this.listenerRef.get();
+        // A refresh has no listener to notify.
         if (listener != null) {
             listener.onFetchAdInfoCompleted();
         }

@@ -2,7 +2,7 @@ package com.dallero.common;
 
 import android.content.Context;
 
-import com.dallero.common.async.BackgroundTask;
+import com.dallero.common.task.BackgroundTask;
 import com.dallero.common.util.log.InstalLog;
 
 import java.lang.ref.WeakReference;

@@ -3,9 +3,7 @@ package com.dallero.common;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.dallero.common.async.BackgroundTask;
-
-import java.lang.ref.WeakReference;
+import com.dallero.common.task.BackgroundTask;
 
 public class AndroidAdvertisingInfo implements AdvertisingInfo {
     private Context context;
@@ -57,11 +55,10 @@ public class AndroidAdvertisingInfo implements AdvertisingInfo {
             return;
         }
 
-        // Held weakly so a pending fetch does not keep the listener alive; a collected listener is
-        // simply not notified.
-        WeakReference<AdInfoListener> listenerRef = new WeakReference<AdInfoListener>(listener);
+        // Held until the fetch ends, since the listener is often the only reference to a pending
+        // request.
         // The application context is passed so the task does not keep an activity alive.
         BackgroundTask.execute(new AdInfoFetchTask(context.getApplicationContext()), 
-                null, new AdInfoFetchCallback(listenerRef));
+                null, new AdInfoFetchCallback(listener));
     }
 }

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 
 public abstract class BaseAdRequest {
 	protected AdvertisingInfo deviceInfo;
-	protected com.dallero.common.util.DeviceEnvironment environment;
+	protected com.dallero.common.util.DeviceInfo environment;
 	protected String adUnitId;
 	/**
 	 * Starts from builder defaults so buildUrl never sees null unless a subclass assigns it.
@@ -19,13 +19,13 @@ public abstract class BaseAdRequest {
 	.build();
 
 	protected BaseAdRequest(AdvertisingInfo deviceInfo,
-			com.dallero.common.util.DeviceEnvironment environment) {
+			com.dallero.common.util.DeviceInfo environment) {
 		this.deviceInfo = deviceInfo;
 		this.environment = environment;
 	}
 
 	protected BaseAdRequest(AdvertisingInfo deviceInfo, String adUnitId,
-			com.dallero.common.util.DeviceEnvironment environment) {
+			com.dallero.common.util.DeviceInfo environment) {
 		this.deviceInfo = deviceInfo;
 		this.adUnitId = adUnitId;
 		this.environment = environment;
@@ -60,7 +60,7 @@ public abstract class BaseAdRequest {
 			
 		// Each parameter below is skipped by UrlBuilder when its value is null or empty, so
 		// missing device data just drops the key.
-		urlBuilder = new UrlBuilder(sB, sE, environment.getParamEncoder());
+		urlBuilder = new UrlBuilder(sB, sE, environment.getUrlEncoder());
 
 		// Append required and available parameters to construct the final URL.
 		urlBuilder.appendParam(AdRequestParam.AD_UNIT_ID, adUnitId);
@@ -82,7 +82,7 @@ public abstract class BaseAdRequest {
 					AdRequestParam.LIMIT_AD_TRACKING_ENABLED, "1");
 		urlBuilder.appendParam(AdRequestParam.TIME_ZONE,
 				getTimeZoneOffset());
-		urlBuilder.appendParam(AdRequestParam.ORIENTATION, environment.getOrientation());
+		urlBuilder.appendParam(AdRequestParam.ORIENTATION, environment.getOrientationCode());
 		urlBuilder.appendParam(AdRequestParam.DENSITY, environment.getDensity());
 		urlBuilder.appendParam(AdRequestParam.SCREEN_WIDTH, environment.getScreenWidth());
 		urlBuilder.appendParam(AdRequestParam.SCREEN_HEIGHT, environment.getScreenHeight());
@@ -96,7 +96,7 @@ public abstract class BaseAdRequest {
 			.appendParam(AdRequestParam.NETWORK_OPERATOR_MNC,  operator.substring(operatorCodeLength(operator)));
 		}
 		urlBuilder.appendParam(AdRequestParam.NETWORK_COUNTRY_ISO,
-				environment.getNetworkCountryIso());
+				environment.getCountryCode());
 		urlBuilder.appendParam(AdRequestParam.CARRIER_NAME,
 				environment.getCarrierName());
 		// Sent as the enum ordinal, for example WIFI becomes "2".
@@ -107,7 +107,7 @@ public abstract class BaseAdRequest {
 		urlBuilder.appendParam(AdRequestParam.APP_VERSION,
 				environment.getAppVersion());
 
-		if (environment.isTwitterInstalled())
+		if (environment.canHandleTwitterUrl())
 			urlBuilder.appendParam(
 					AdRequestParam.TWITTER_INSTALLED, "1");
 		// Fallbacks used when adParameters is null, matching the builder defaults.

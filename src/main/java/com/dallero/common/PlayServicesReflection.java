@@ -2,8 +2,8 @@ package com.dallero.common;
 
 import android.content.Context;
 
-import com.dallero.common.util.MethodBuilder;
-import com.dallero.common.util.Reflection;
+import com.dallero.common.util.MethodInvoker;
+import com.dallero.common.util.ReflectionUtils;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -13,9 +13,9 @@ public class PlayServicesReflection {
 	 */
 	static String getAdvertisingId(Object advertisingInfo, String def) {
 		try {
-			return (String) new MethodBuilder(
+			return (String) new MethodInvoker(
 					advertisingInfo, "getId")
-			.execute();
+			.invoke();
 		} catch (Exception e) {
 			return def;
 		}
@@ -24,9 +24,9 @@ public class PlayServicesReflection {
 	static boolean isLimitAdTrackingEnabled(
 			Object advertisingInfo, boolean def) {
 		try {
-			Boolean result = (Boolean) new MethodBuilder(
+			Boolean result = (Boolean) new MethodInvoker(
 					advertisingInfo, "isLimitAdTrackingEnabled")
-			.execute();
+			.invoke();
 
 			// A null result falls back to the default.
 			return result != null ? result : def;
@@ -41,11 +41,11 @@ public class PlayServicesReflection {
 	 */
 	public static boolean isPlayServicesAvailable(Context context) {
 		try {
-			Object resultCode = new MethodBuilder(null,
+			Object resultCode = new MethodInvoker(null,
 					"isGooglePlayServicesAvailable")
-			.setStatic(
+			.onStaticClass(
 					Class.forName("com.google.android.gms.common.GooglePlayServicesUtil"))
-					.addParam(Context.class, context).execute();
+					.addParameter(Context.class, context).invoke();
 
 			// Result code 0 is the Play Services success value; anything else means unavailable.
 			return (resultCode != null) && ((Integer) resultCode == 0);
@@ -60,15 +60,15 @@ public class PlayServicesReflection {
 	public static Object getAdvertisingIdInfo(Context context)
 			throws ClassNotFoundException, IllegalAccessException,
 			NoSuchMethodException, InvocationTargetException {
-		return new MethodBuilder(null,
+		return new MethodInvoker(null,
 				"getAdvertisingIdInfo")
-		.setStatic(
+		.onStaticClass(
 				Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient"))
-				.addParam(Context.class, context).execute();
+				.addParameter(Context.class, context).invoke();
 	}
 
 	public static boolean isAdvertisingIdClientAvailable() {
-		return Reflection
-				.classFound("com.google.android.gms.ads.identifier.AdvertisingIdClient");
+		return ReflectionUtils
+				.classExists("com.google.android.gms.ads.identifier.AdvertisingIdClient");
 	}
 }

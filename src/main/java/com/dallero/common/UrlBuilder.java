@@ -1,6 +1,6 @@
 package com.dallero.common;
 
-import com.dallero.common.util.ParamEncoder;
+import com.dallero.common.util.UrlEncoder;
 
 /**
  * The separator state assumes parameters are only appended after the host and path given to the
@@ -8,10 +8,10 @@ import com.dallero.common.util.ParamEncoder;
  */
 public class UrlBuilder {
 	private StringBuilder url;
-    private ParamEncoder encoder;
+    private UrlEncoder encoder;
     private boolean firstParam;
 
-    public UrlBuilder(String host, String path, ParamEncoder encoder) {
+    public UrlBuilder(String host, String path, UrlEncoder encoder) {
         this.encoder = encoder;
         // host and path are joined with nothing in between, so one of them must supply the slash.
         url = new StringBuilder(host + path);

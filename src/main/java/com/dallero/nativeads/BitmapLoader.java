@@ -3,6 +3,9 @@ package com.dallero.nativeads;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dallero.common.task.BackgroundTask;
+import com.dallero.common.util.ConnectionHelper;
+import com.dallero.common.util.NativeErrorException;
 import com.dallero.common.util.log.InstalLog;
 
 import java.io.BufferedInputStream;
@@ -15,22 +18,22 @@ import java.net.HttpURLConnection;
 /**
  * Downloads an image URL and decodes it; a null or empty URL yields null without a request.
  */
-public class BitmapLoader extends com.dallero.common.a.a<String, Bitmap> {
+public class BitmapLoader extends BackgroundTask<String, Bitmap> {
 
-    private com.dallero.common.util.a connectionManager;
+    private ConnectionHelper connectionManager;
 
-    public BitmapLoader(com.dallero.common.util.a connectionManager) {
+    public BitmapLoader(ConnectionHelper connectionManager) {
         this.connectionManager = connectionManager;
     }
 
     @Override
-    public Bitmap a(final String iconImageUrl) throws com.dallero.common.util.c, IOException {
+    public Bitmap doInBackground(final String iconImageUrl) throws NativeErrorException, IOException {
 
         if (iconImageUrl == null || iconImageUrl.length() == 0) {
             InstalLog.d("Download task tried to execute null or empty url");
             return null;
         }
-        HttpURLConnection connection = connectionManager.a(iconImageUrl);
+        HttpURLConnection connection = connectionManager.openConnection(iconImageUrl);
         try {
             BufferedInputStream inStream =
                     new BufferedInputStream(connection.getInputStream());
@@ -38,7 +41,7 @@ public class BitmapLoader extends com.dallero.common.a.a<String, Bitmap> {
             int statusCode = connection.getResponseCode();
             // Checked after the stream is opened; an error status stops the load before the body
             // is read.
-            d.a(statusCode);
+            UrlDownloadTask.checkResponseCode(statusCode);
 
             int contentLength = connection.getContentLength();
             byte[] responseBody = readStream(inStream, contentLength);

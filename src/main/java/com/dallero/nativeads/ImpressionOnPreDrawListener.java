@@ -26,8 +26,8 @@ class ImpressionOnPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
         }
 
         // Record the impression once the view passes the visibility check.
-        if(i.a(view, 50)){
-            e.c(view, nativeResponse);
+        if(Viewability.isViewable(view, 50)){
+            ImpressionTracker.addPendingView(view, nativeResponse);
         }
 
         // Always true so this listener never cancels the draw pass.

@@ -12,6 +12,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dallero.common.AdParameters;
+import com.dallero.common.task.BackgroundTask;
+import com.dallero.common.task.TaskCallback;
+import com.dallero.common.util.ConnectionHelper;
 import com.dallero.mopub.common.util.Dips;
 import com.dallero.mopub.common.util.Drawables;
 
@@ -41,9 +44,9 @@ public class InstalFeaturedAlert {
                 // if the icon later fails.
                 InstalFeaturedAlert.this.nativeResponse = nativeResponse;
 
-                com.dallero.common.a.a.a(new a(new com.dallero.common.util.a(context)),
+                BackgroundTask.execute(new BitmapLoader(new ConnectionHelper(context)),
                         nativeResponse.getIconImageUrl(),
-                        new com.dallero.common.a.g<String, Bitmap>() {
+                        new TaskCallback<String, Bitmap>() {
                     @Override
                     public void onResult(String key, Bitmap bitmap) {
                         // A listener that throws inside onFeaturedAlertLoaded gets a second,

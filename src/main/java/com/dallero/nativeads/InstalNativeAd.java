@@ -3,6 +3,12 @@ package com.dallero.nativeads;
 import android.content.Context;
 
 import com.dallero.common.AdParameters;
+import com.dallero.common.AdvertisingInfo;
+import com.dallero.common.AndroidAdvertisingInfo;
+import com.dallero.common.task.TaskExecutor;
+import com.dallero.common.util.ConnectionHelper;
+import com.dallero.common.util.DeviceInfo;
+import com.dallero.common.util.NativeErrorException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,20 +18,20 @@ import java.util.List;
  * cached and handed out one per listener.
  */
 public final class InstalNativeAd {
-    com.dallero.common.util.a connectionManager;
+    ConnectionHelper connectionManager;
     List<NativeResponse> responses = new ArrayList<NativeResponse>();
     List<NativeAdData> cachedData = new ArrayList<NativeAdData>();
-    u viewHelper;
-    com.dallero.common.a.h taskExecutor;
-    private r nativeUrlGenerator;
-    private com.dallero.common.d gpsHelper;
+    ViewBinder viewHelper;
+    TaskExecutor taskExecutor;
+    private AdUrlBuilder nativeUrlGenerator;
+    private AdvertisingInfo gpsHelper;
     boolean destroyed;
     private List<InstalNativeAdListener> waitingListeners = new ArrayList<InstalNativeAdListener>();
     boolean downloadingMultiRequest;
 
     public InstalNativeAd(Context context, String adUnitId) {
-        this(new com.dallero.common.util.a(context), adUnitId, new com.dallero.common.f(context),
-                new com.dallero.common.util.b(context), new com.dallero.common.a.h(), new u());
+        this(new ConnectionHelper(context), adUnitId, new AndroidAdvertisingInfo(context),
+                new DeviceInfo(context), new TaskExecutor(), new ViewBinder());
 
         // These checks run only after the other constructor has already used the context.
         if (context == null) {
@@ -36,19 +42,19 @@ public final class InstalNativeAd {
         }
     }
 
-    public InstalNativeAd(com.dallero.common.util.a connectionManager, String adUnitId, com.dallero.common.d gpsHelper,
-                          com.dallero.common.util.b deviceInfoManager,
-                          com.dallero.common.a.h taskExecutor, u viewHelper) {
+    public InstalNativeAd(ConnectionHelper connectionManager, String adUnitId, AdvertisingInfo gpsHelper,
+                          DeviceInfo deviceInfoManager,
+                          TaskExecutor taskExecutor, ViewBinder viewHelper) {
         this.gpsHelper = gpsHelper;
         this.connectionManager = connectionManager;
         this.taskExecutor = taskExecutor;
         this.viewHelper = viewHelper;
 
-        nativeUrlGenerator = new r(gpsHelper,
+        nativeUrlGenerator = new AdUrlBuilder(gpsHelper,
                 adUnitId,
                 deviceInfoManager);
 
-        gpsHelper.d();
+        gpsHelper.refresh();
     }
 
     public void destroy() {
@@ -66,12 +72,12 @@ public final class InstalNativeAd {
             return;
         }
 
-        if (!connectionManager.a()) {
+        if (!connectionManager.isOnline()) {
             adListener.onFail(NativeErrorCode.CONNECTION_ERROR);
             return;
         }
 
-        gpsHelper.a(new j(this, adListener));
+        gpsHelper.fetchAdInfo(new LoadSingleAdCallback(this, adListener));
     }
 
     public void makeMultiAdsRequest(final InstalNativeAdListener adListener) {
@@ -84,12 +90,12 @@ public final class InstalNativeAd {
             return;
         }
 
-        if (!connectionManager.a()) {
+        if (!connectionManager.isOnline()) {
             adListener.onFail(NativeErrorCode.CONNECTION_ERROR);
             return;
         }
 
-        gpsHelper.a(new k(this, adListener, adsCount));
+        gpsHelper.fetchAdInfo(new LoadMultiAdCallback(this, adListener, adsCount));
     }
 
     final void loadNativeAd(final InstalNativeAdListener adListener) {
@@ -97,10 +103,10 @@ public final class InstalNativeAd {
             return;
         }
 
-        taskExecutor.a(new c(
-                new d(connectionManager)),
-                nativeUrlGenerator.a(-1),
-                new l(this, adListener));
+        taskExecutor.execute(new NativeAdDataLoader(
+                new UrlDownloadTask(connectionManager)),
+                nativeUrlGenerator.buildAdUrl(-1),
+                new SingleAdTaskCallback(this, adListener));
     }
 
     final void loadMultiResponseNativeAd(final InstalNativeAdListener adListener,
@@ -109,7 +115,7 @@ public final class InstalNativeAd {
             return;
         }
 
-        taskExecutor.a(new m(this, adListener, adsCount));
+        taskExecutor.runOnUiThread(new LoadMultiAdRunnable(this, adListener, adsCount));
     }
 
     final void loadMultiResponseNativeAdInMainThread(final InstalNativeAdListener adListener,
@@ -130,21 +136,22 @@ public final class InstalNativeAd {
         // another.
         downloadingMultiRequest = true;
 
-        taskExecutor.a(new b(new d(
+        taskExecutor.execute(new NativeResponseLoader(new UrlDownloadTask(
                 connectionManager)),
-                nativeUrlGenerator.a(adsCount),
-                new n(this, adsCount));
+                nativeUrlGenerator.buildAdUrl(adsCount),
+                new MultiAdTaskCallback(this, adsCount));
     }
 
     final void executeWaitingListenersWithError(Throwable throwable) {
-        // Every waiting listener gets the failure; the list is not cleared here.
+        // Every waiting listener gets the failure once, and then stops waiting.
         for (InstalNativeAdListener listener : waitingListeners) {
-            if (throwable instanceof com.dallero.common.util.c) {
-                listener.onFail(((com.dallero.common.util.c)throwable).a());
+            if (throwable instanceof NativeErrorException) {
+                listener.onFail(((NativeErrorException)throwable).getErrorCode());
             } else {
                 listener.onFail(NativeErrorCode.UNSPECIFIED);
             }
         }
+        waitingListeners.clear();
     }
 
     final void executeWaitingListeners(int adsCount) {
@@ -168,10 +175,10 @@ public final class InstalNativeAd {
     }
 
     public void setAdParameters(AdParameters adParameters) {
-        nativeUrlGenerator.a(adParameters);
+        nativeUrlGenerator.setAdParameters(adParameters);
     }
 
     public void setFakeRequest(String template, String dimensions) {
-        nativeUrlGenerator.b(template, dimensions);
+        nativeUrlGenerator.setTemplate(template, dimensions);
     }
 }

@@ -2,7 +2,12 @@ package com.dallero.nativeads;
 
 import android.content.Context;
 
+import com.dallero.common.AdvertisingInfo;
+import com.dallero.common.AndroidAdvertisingInfo;
 import com.dallero.common.Constants;
+import com.dallero.common.task.TaskExecutor;
+import com.dallero.common.util.ConnectionHelper;
+import com.dallero.common.util.DeviceInfo;
 import com.dallero.discovery.DiscoveryUrlGenerator;
 
 /**
@@ -10,20 +15,20 @@ import com.dallero.discovery.DiscoveryUrlGenerator;
  * responses.
  */
 public final class InstalNativeDiscoveryApp {
-    com.dallero.common.util.a connectionManager;
-    u viewHelper;
-    com.dallero.common.a.h taskExecutor;
-    private com.dallero.common.d gpsHelper;
+    ConnectionHelper connectionManager;
+    ViewBinder viewHelper;
+    TaskExecutor taskExecutor;
+    private AdvertisingInfo gpsHelper;
     boolean destroyed;
     private DiscoveryUrlGenerator discoveryUrlGenerator;
 
     public InstalNativeDiscoveryApp(Context context, String adUnitId) {
-        this(new com.dallero.common.util.a(context),
+        this(new ConnectionHelper(context),
                 adUnitId,
-                new com.dallero.common.f(context),
-                new com.dallero.common.util.b(context),
-                new com.dallero.common.a.h(),
-                new u());
+                new AndroidAdvertisingInfo(context),
+                new DeviceInfo(context),
+                new TaskExecutor(),
+                new ViewBinder());
 
         if (context == null) {
             throw new IllegalArgumentException("Context may not be null.");
@@ -33,9 +38,9 @@ public final class InstalNativeDiscoveryApp {
         }
     }
 
-    public InstalNativeDiscoveryApp(com.dallero.common.util.a connectionManager, String adUnitId, com.dallero.common.d gpsHelper,
-                             com.dallero.common.util.b deviceInfoManager,
-                             com.dallero.common.a.h taskExecutor, u viewHelper) {
+    public InstalNativeDiscoveryApp(ConnectionHelper connectionManager, String adUnitId, AdvertisingInfo gpsHelper,
+                             DeviceInfo deviceInfoManager,
+                             TaskExecutor taskExecutor, ViewBinder viewHelper) {
         this.gpsHelper = gpsHelper;
         this.connectionManager = connectionManager;
         this.taskExecutor = taskExecutor;
@@ -44,7 +49,7 @@ public final class InstalNativeDiscoveryApp {
         discoveryUrlGenerator = new DiscoveryUrlGenerator(gpsHelper, deviceInfoManager, Constants.DISCOVERY_JSON, adUnitId);
 
         // Started in the constructor so that later requests do not have to wait for it.
-        gpsHelper.d();
+        gpsHelper.refresh();
     }
 
     public void destroy() {
@@ -57,12 +62,12 @@ public final class InstalNativeDiscoveryApp {
         }
 
         // Fails right away and on the calling thread when there is no connection.
-        if (!connectionManager.a()) {
+        if (!connectionManager.isOnline()) {
             adListener.onFail(NativeErrorCode.CONNECTION_ERROR);
             return;
         }
 
-        gpsHelper.a(new o(this, adListener));
+        gpsHelper.fetchAdInfo(new DiscoveryAppInfoCallback(this, adListener));
     }
 
     final void loadNativeAd(final InstalNativeDiscoveryAppListener adListener) {
@@ -71,9 +76,9 @@ public final class InstalNativeDiscoveryApp {
             return;
         }
 
-        taskExecutor.a(new b(
-                new d(connectionManager)),
+        taskExecutor.execute(new NativeResponseLoader(
+                new UrlDownloadTask(connectionManager)),
                 discoveryUrlGenerator.generateUrlString(),
-                new p(this, adListener));
+                new DiscoveryAppTaskCallback(this, adListener));
     }
 }

@@ -50,7 +50,7 @@ public class NativeAdData implements Parcelable {
      * Throws JSONException on null or empty input, on malformed JSON, when a required key is
      * absent, or when a required key holds a value of the wrong type.
      */
-    NativeAdData(String jsonBody) {
+    NativeAdData(String jsonBody) throws JSONException {
         if (jsonBody == null || jsonBody.length() == 0) {
             throw new JSONException("Json String cannot be null");
         }
@@ -297,8 +297,7 @@ public class NativeAdData implements Parcelable {
     }
 
     /**
-     * Field order must match writeToParcel exactly; category, slot type and featured description
-     * are not written, so they come back null after a round trip.
+     * Field order must match writeToParcel exactly.
      */
     protected NativeAdData(Parcel in) {
         mScreenshots = in.createTypedArray(NativeScreenShot.CREATOR);
@@ -312,6 +311,8 @@ public class NativeAdData implements Parcelable {
         mText = in.readString();
         mCategory = in.readString();
         mImpressionTracker = in.readString();
+        mSlotType = in.readString();
+        mFeaturedDescription = in.readString();
         mRecordedImpression = in.readByte() != 0;
         mRating = in.readFloat();
         // A negative value is the -1 marker for "absent"; a real negative rating would also read
@@ -344,6 +345,8 @@ public class NativeAdData implements Parcelable {
         dest.writeString(mText);
         dest.writeString(mCategory);
         dest.writeString(mImpressionTracker);
+        dest.writeString(mSlotType);
+        dest.writeString(mFeaturedDescription);
         dest.writeByte((byte) (mRecordedImpression ? 1 : 0));
         // -1 marks a missing rating or download count
         dest.writeFloat(mRating != null ? mRating : -1);

@@ -1,5 +1,8 @@
 package com.dallero.nativeads;
 
+import com.dallero.common.task.BackgroundTask;
+import com.dallero.common.util.NativeErrorException;
+
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -7,22 +10,22 @@ import org.json.JSONException;
 /**
  * Fetches the response and parses it into a single NativeAdData.
  */
-public class NativeAdDataLoader extends com.dallero.common.a.a<String,NativeAdData> {
+public class NativeAdDataLoader extends BackgroundTask<String,NativeAdData> {
 
-    private d requester;
+    private UrlDownloadTask requester;
 
-    public NativeAdDataLoader(d responseFetcher) {
+    public NativeAdDataLoader(UrlDownloadTask responseFetcher) {
         this.requester = responseFetcher;
     }
 
     @Override
-    public NativeAdData a(final String param) throws com.dallero.common.util.c, IOException {
-        String jsonResponse = requester.a(param);
+    public NativeAdData doInBackground(final String param) throws NativeErrorException, IOException {
+        String jsonResponse = requester.doInBackground(param);
 
         try {
             return new NativeAdData(jsonResponse);
         } catch (JSONException exception) {
-            throw new com.dallero.common.util.c(NativeErrorCode.INVALID_JSON);
+            throw new NativeErrorException(NativeErrorCode.INVALID_JSON);
         }
 
     }

@@ -6,6 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.dallero.common.TrackingHitter;
+import com.dallero.common.task.TaskExecutor;
+import com.dallero.common.util.ConnectionHelper;
+
 import java.util.Arrays;
 
 /**
@@ -15,12 +19,12 @@ import java.util.Arrays;
 public final class NativeResponse {
     private final NativeAdData mNativeAd;
     private boolean mIsDestroyed;
-    private com.dallero.common.util.a connectionManager;
-    private u viewHelper;
-    private com.dallero.common.a.h taskExecutor;
+    private ConnectionHelper connectionManager;
+    private ViewBinder viewHelper;
+    private TaskExecutor taskExecutor;
 
-    public NativeResponse(NativeAdData nativeAd, com.dallero.common.util.a connectionManager, u viewHelper,
-                          com.dallero.common.a.h taskExecutor) {
+    public NativeResponse(NativeAdData nativeAd, ConnectionHelper connectionManager, ViewBinder viewHelper,
+                          TaskExecutor taskExecutor) {
         this.mNativeAd = nativeAd;
         this.connectionManager = connectionManager;
         this.viewHelper = viewHelper;
@@ -98,8 +102,8 @@ public final class NativeResponse {
     }
 
     public static void unregisterView(View orgView, View... clickableViews) {
-        e.d(orgView);
-        u.b(orgView, clickableViews, null);
+        ImpressionTracker.stopTracking(orgView);
+        ViewBinder.setClickListeners(orgView, clickableViews, null);
 
     }
 
@@ -109,12 +113,11 @@ public final class NativeResponse {
 
     }
 
-    /**
-     * Static overload with an empty body; calling it registers nothing.
-     */
     public static void registerView(NativeAdData nativeAdData, View orgView,
                                     final OnClickListener onClickListener,
                                     View... clickableViews) {
+        new NativeResponse(nativeAdData, new ConnectionHelper(orgView.getContext()), new ViewBinder(),
+                new TaskExecutor()).registerView(orgView, onClickListener, clickableViews);
     }
 
     public void registerView(View orgView, View... clickableViews) {
@@ -131,7 +134,7 @@ public final class NativeResponse {
             return;
         }
         if (!isRecordedImpression()) {
-            this.viewHelper.a(orgView, this);
+            this.viewHelper.trackImpression(orgView, this);
         }
         OnClickListener clickListener = new OnClickListener() {
             @Override
@@ -143,7 +146,7 @@ public final class NativeResponse {
             }
         };
 
-        this.viewHelper.a(orgView, clickableViews, clickListener);
+        this.viewHelper.setClickListener(orgView, clickableViews, clickListener);
     }
 
     void recordImpression() {
@@ -155,19 +158,19 @@ public final class NativeResponse {
 
 
     public static void recordImpression(Context context, NativeAdData nativeAd) {
-        recordImpression(nativeAd, new com.dallero.common.util.a(context), new com.dallero.common.a.h());
+        recordImpression(nativeAd, new ConnectionHelper(context), new TaskExecutor());
     }
 
     /**
      * The recorded flag lives on NativeAdData, so every NativeResponse sharing that data sends the
      * tracker at most once.
      */
-    private static void recordImpression(NativeAdData nativeAd, com.dallero.common.util.a connectionManager,
-                                                com.dallero.common.a.h taskExecutor) {
+    private static void recordImpression(NativeAdData nativeAd, ConnectionHelper connectionManager,
+                                                TaskExecutor taskExecutor) {
         if(nativeAd.isRecordedImpression()) {
             return;
         }
-        com.dallero.common.m.a(nativeAd.getImpressionTracker(), connectionManager, taskExecutor);
+        TrackingHitter.hitTrackingUrl(nativeAd.getImpressionTracker(), connectionManager, taskExecutor);
         // Set right after the request is handed off, not after it succeeds, so a failed send is
         // not retried.
         nativeAd.setRecordedImpression(true);

@@ -1,28 +1,31 @@
 package com.dallero.nativeads;
 
+import com.dallero.common.task.BackgroundTask;
+import com.dallero.common.util.NativeErrorException;
+
 import java.io.IOException;
 
 import org.json.JSONException;
 
 /**
- * Fetches a response string for the parameter and turns it into a q.
+ * Fetches a response string for the parameter and turns it into a NativeAdPayload.
  */
-public class NativeResponseLoader extends com.dallero.common.a.a<String,q> {
+public class NativeResponseLoader extends BackgroundTask<String,NativeAdPayload> {
 
-    private d requester;
+    private UrlDownloadTask requester;
 
-    public NativeResponseLoader(d responseFetcher) {
+    public NativeResponseLoader(UrlDownloadTask responseFetcher) {
         this.requester = responseFetcher;
     }
 
     @Override
-    public q a(final String param) throws com.dallero.common.util.c, IOException {
-        String jsonResponse = requester.a(param);
+    public NativeAdPayload doInBackground(final String param) throws NativeErrorException, IOException {
+        String jsonResponse = requester.doInBackground(param);
 
         try {
-            return new q(jsonResponse);
+            return new NativeAdPayload(jsonResponse);
         } catch (JSONException exception) {
-            throw new com.dallero.common.util.c(NativeErrorCode.INVALID_JSON);
+            throw new NativeErrorException(NativeErrorCode.INVALID_JSON);
         }
 
     }

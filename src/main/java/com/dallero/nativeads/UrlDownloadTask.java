@@ -36,15 +36,15 @@ public class UrlDownloadTask extends BackgroundTask<String, String> {
     }
 
     @Override
-    public String download(String url) throws NativeErrorException, IOException {
+    public String doInBackground(String url) throws NativeErrorException, IOException {
         // A null or empty URL makes no request and yields null.
         if(url != null && url.length() != 0) {
-            HttpURLConnection conn = this.connectionFactory.openConnection2(url);
+            HttpURLConnection conn = this.connectionFactory.openConnection(url);
 
             String data;
             try {
-                BufferedInputStream responseStream = new BufferedInputStream(conn.getInputStream());
                 checkResponseCode(conn.getResponseCode());
+                BufferedInputStream responseStream = new BufferedInputStream(conn.getInputStream());
                 data = Strings.fromStream(responseStream);
             } finally {
                 conn.disconnect();

@@ -3,7 +3,7 @@ package com.dallero.common.task;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.dallero.common.util.RequestException;
+import com.dallero.common.util.NativeErrorException;
 import com.dallero.mobileads.AdException;
 
 import java.io.IOException;
@@ -64,7 +64,7 @@ public abstract class BackgroundTask<Param, Result> {
         handler.post(new CancelRunnable<>(this));
     }
 
-    public abstract Result doInBackground(Param param) throws RequestException, AdException, IOException;
+    public abstract Result doInBackground(Param param) throws NativeErrorException, AdException, IOException;
 
     public static void runOnUiThread(Runnable runnable) {
         // On the main thread the runnable runs at once; from any other thread it is queued.

@@ -1,0 +1,7 @@
+package com.dallero.mobileads;
+
+/**
+ * A failed ad load.
+ */
+public class AdException extends Exception {
+}
