@@ -43,7 +43,7 @@ public abstract class StandInTestBase {
     }
 
     /** Runs the main looper until the condition holds, as background results arrive. */
-    protected static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
