@@ -24,7 +24,8 @@ import java.util.Map;
  * put where an ad says {base}:
  * <ul>
  * <li>/servead/sdk/android/?id=UNIT: the unit's next ad; with slots_n=N, its next N ads (at most
- * all of them) under one impression url. A unit without ads gets 404, an entry that is no ad 500.</li>
+ * all of them) under one impression url. An unknown unit gets 404, an entry that is no ad 500,
+ * and a unit listed without ads an empty contents list (no fill).</li>
  * <li>/serve/json/?id=UNIT: the discovery list, all of the unit's ads.</li>
  * <li>/impression/K: the impression url of served answer K; answers 200.</li>
  * <li>/ad.png: the image every ad shows.</li>
@@ -46,8 +47,11 @@ public class AdServer {
     public AdServer(Path folder, int port) throws IOException {
         for (String line : Files.readAllLines(folder.resolve("inventory.txt"), StandardCharsets.UTF_8)) {
             String[] entry = line.trim().split("\\s+", 2);
-            if (entry.length == 2 && !line.startsWith("#")) {
-                inventory.computeIfAbsent(entry[0], unit -> new ArrayList<>()).add(entry[1]);
+            if (!line.isBlank() && !line.startsWith("#")) {
+                List<String> ads = inventory.computeIfAbsent(entry[0], unit -> new ArrayList<>());
+                if (entry.length == 2) {
+                    ads.add(entry[1]);
+                }
             }
         }
         image = Files.readAllBytes(folder.resolve("ad.png"));
@@ -85,6 +89,8 @@ public class AdServer {
             answer(exchange, 404, "text/plain", "no such path");
         } else if (ads == null) {
             answer(exchange, 404, "text/plain", "no ads for this unit");
+        } else if (ads.isEmpty()) {
+            answer(exchange, 200, "application/json", "{\"impressionurl\":\"" + address() + "/impression/0\",\"contents\":[]}");
         } else {
             boolean single = path.equals(AD_HANDLER) && !query.containsKey("slots_n");
             int count = path.equals(DISCOVERY) ? ads.size() : single ? 1 : Integer.parseInt(query.get("slots_n"));

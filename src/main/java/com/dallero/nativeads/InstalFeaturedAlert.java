@@ -95,16 +95,17 @@ public class InstalFeaturedAlert {
 
     public void show() {
         // Does nothing until load() has received a response; calling it again creates and shows a
-        // new dialog.
+        // new dialog, and each close button closes its own dialog.
         if (isReady()) {
+            final AlertDialog[] shown = new AlertDialog[1];
             View title = createTitleTextView(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.dismiss();
+                    shown[0].dismiss();
                 }
             });
 
-            dialog = new AlertDialog.Builder(context)
+            dialog = shown[0] = new AlertDialog.Builder(context)
                     .setCustomTitle(title)
                     .setView(createBodyView())
                     .setPositiveButton(nativeResponse.getCallToAction(),

@@ -143,15 +143,17 @@ public final class InstalNativeAd {
     }
 
     final void executeWaitingListenersWithError(Throwable throwable) {
-        // Every waiting listener gets the failure once, and then stops waiting.
-        for (InstalNativeAdListener listener : waitingListeners) {
+        // Every waiting listener gets the failure once, and then stops waiting; one that asks
+        // again from onFail waits for a new batch.
+        List<InstalNativeAdListener> failedListeners = waitingListeners;
+        waitingListeners = new ArrayList<InstalNativeAdListener>();
+        for (InstalNativeAdListener listener : failedListeners) {
             if (throwable instanceof NativeErrorException) {
                 listener.onFail(((NativeErrorException)throwable).getErrorCode());
             } else {
                 listener.onFail(NativeErrorCode.UNSPECIFIED);
             }
         }
-        waitingListeners.clear();
     }
 
     final void executeWaitingListeners(int adsCount) {
@@ -161,8 +163,9 @@ public final class InstalNativeAd {
             cosumeCachedData(waitingListeners.remove(0));
         }
 
-        // Listeners left over once the cache runs out trigger a new batch request.
-        if (!waitingListeners.isEmpty()) {
+        // Listeners left over once the cache runs out trigger a new batch request, unless one of
+        // them has already started it.
+        if (!waitingListeners.isEmpty() && !downloadingMultiRequest) {
             executeMultiResponseServerRequest(adsCount);
         }
     }

@@ -1,6 +1,7 @@
 package com.dallero.nativeads;
 
 import com.dallero.common.task.TaskCallback;
+import com.dallero.common.util.NativeErrorException;
 
 import java.util.Collections;
 
@@ -21,16 +22,23 @@ class MultiAdTaskCallback extends TaskCallback {
             return;
         }
 
+        // A batch without ads fails the waiting listeners instead of asking again at once.
+        if (payload.getContents().length == 0) {
+            handleError(data, new NativeErrorException(NativeErrorCode.NO_FILL));
+            return;
+        }
+
         // The cache is filled before waiting listeners run, so they can draw from it.
         Collections.addAll(this.ad.cachedData, payload.getContents());
-        this.ad.executeWaitingListeners(this.count);
-        // Cleared only after the listeners have run, in both the result and the error paths.
+        // Cleared before the listeners run, in both the result and the error paths, so a batch
+        // they start stays marked as downloading.
         this.ad.downloadingMultiRequest = false;
+        this.ad.executeWaitingListeners(this.count);
     }
 
     public void handleError(String data, Throwable error) {
-        this.ad.executeWaitingListenersWithError(error);
         this.ad.downloadingMultiRequest = false;
+        this.ad.executeWaitingListenersWithError(error);
     }
 
     @Override

@@ -123,18 +123,32 @@ public class InstalNativeAdTest extends StandInTestBase {
     @Test
     public void failedBatchFailsEachWaitingListenerOnce() {
         InstalNativeAd ad = new InstalNativeAd(context, "broken-unit");
-        Recorder first = new Recorder();
+        Recorder later = new Recorder();
+        Recorder first = new Recorder() {
+            @Override
+            public void onFail(NativeErrorCode errorCode) {
+                super.onFail(errorCode);
+                ad.makeMultiAdsRequest(later, 2);
+            }
+        };
         Recorder second = new Recorder();
         ad.makeMultiAdsRequest(first, 2);
         ad.makeMultiAdsRequest(second, 2);
         await(() -> first.calls() == 1 && second.calls() == 1);
         assertEquals(NativeErrorCode.SERVER_ERROR, second.failed.get(0));
 
-        Recorder later = new Recorder();
-        ad.makeMultiAdsRequest(later, 2);
         await(() -> later.calls() == 1);
         assertEquals(1, first.calls());
         assertEquals(1, second.calls());
+    }
+
+    @Test
+    public void emptyBatchFailsWithNoFillAfterOneRequest() {
+        Recorder recorder = new Recorder();
+        new InstalNativeAd(context, "empty-unit").makeMultiAdsRequest(recorder, 2);
+        await(() -> recorder.calls() == 1);
+        assertEquals(NativeErrorCode.NO_FILL, recorder.failed.get(0));
+        assertEquals(1, hits(server.address() + AdServer.AD_HANDLER));
     }
 
     @Test

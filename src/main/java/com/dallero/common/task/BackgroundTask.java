@@ -43,7 +43,7 @@ public abstract class BackgroundTask<Param, Result> {
 
     Param param;
     TaskCallback<Param, Result> callback;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public static <Param, Result> void execute(BackgroundTask<Param, Result> task, Param param, TaskCallback<Param, Result> callback) {
         // The main-thread handler is created before any task can post to it.
