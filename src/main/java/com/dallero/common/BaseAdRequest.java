@@ -3,14 +3,15 @@ package com.dallero.common;
 import android.location.Location;
 import android.os.Build;
 
+import com.dallero.common.util.DeviceInfo;
 import com.dallero.mopub.common.util.DateAndTime;
 import com.dallero.mopub.common.util.Utils;
 
 import java.text.SimpleDateFormat;
 
 public abstract class BaseAdRequest {
-	protected AdvertisingInfo deviceInfo;
-	protected com.dallero.common.util.DeviceInfo environment;
+	protected AdvertisingInfo advertisingInfo;
+	protected DeviceInfo environment;
 	protected String adUnitId;
 	/**
 	 * Starts from builder defaults so buildUrl never sees null unless a subclass assigns it.
@@ -18,15 +19,15 @@ public abstract class BaseAdRequest {
 	protected AdParameters adParameters = new AdParametersBuilder()
 	.build();
 
-	protected BaseAdRequest(AdvertisingInfo deviceInfo,
-			com.dallero.common.util.DeviceInfo environment) {
-		this.deviceInfo = deviceInfo;
+	protected BaseAdRequest(AdvertisingInfo advertisingInfo,
+			DeviceInfo environment) {
+		this.advertisingInfo = advertisingInfo;
 		this.environment = environment;
 	}
 
-	protected BaseAdRequest(AdvertisingInfo deviceInfo, String adUnitId,
-			com.dallero.common.util.DeviceInfo environment) {
-		this.deviceInfo = deviceInfo;
+	protected BaseAdRequest(AdvertisingInfo advertisingInfo, String adUnitId,
+			DeviceInfo environment) {
+		this.advertisingInfo = advertisingInfo;
 		this.adUnitId = adUnitId;
 		this.environment = environment;
 	}
@@ -54,13 +55,13 @@ public abstract class BaseAdRequest {
 	/**
 	 * Constructs the ad request URL from the given host and path.
 	 */
-	protected UrlBuilder buildUrl(String sB, String sE) {
+	protected UrlBuilder buildUrl(String host, String path) {
 
 		UrlBuilder urlBuilder;
 			
 		// Each parameter below is skipped by UrlBuilder when its value is null or empty, so
 		// missing device data just drops the key.
-		urlBuilder = new UrlBuilder(sB, sE, environment.getUrlEncoder());
+		urlBuilder = new UrlBuilder(host, path, environment.getUrlEncoder());
 
 		// Append required and available parameters to construct the final URL.
 		urlBuilder.appendParam(AdRequestParam.AD_UNIT_ID, adUnitId);
@@ -77,7 +78,7 @@ public abstract class BaseAdRequest {
 				AdRequestParam.ADVERTISING_ID_OR_ANDROID_ID,
 				getAdvertisingId());
 		// The flag is sent only when enabled; absence means tracking is not limited.
-		if (deviceInfo.isLimitAdTrackingEnabled())
+		if (advertisingInfo.isLimitAdTrackingEnabled())
 			urlBuilder.appendParam(
 					AdRequestParam.LIMIT_AD_TRACKING_ENABLED, "1");
 		urlBuilder.appendParam(AdRequestParam.TIME_ZONE,
@@ -178,12 +179,12 @@ public abstract class BaseAdRequest {
 	 * Android id, or just "sha:" when that is null.
 	 */
 	private String getAdvertisingId() {
-		String advertisingId = deviceInfo.getAdvertisingId();
+		String advertisingId = advertisingInfo.getAdvertisingId();
 		if (advertisingId != null) {
 			return "ifa:" + advertisingId;
 		}
 
-		String androidId = deviceInfo.getAndroidId();
+		String androidId = advertisingInfo.getAndroidId();
 		String hashedId = androidId == null ? "" : Utils.sha1(androidId);
 		return "sha:" + hashedId;
 	}

@@ -123,7 +123,7 @@ public class InstalFeaturedAlert {
                             }
                     ).create();
             // The impression is recorded when the dialog is actually shown, not when it is built.
-            dialog.setOnShowListener(new InstalFeaturedAlert$RecordImpressionOnShowListener(this));
+            dialog.setOnShowListener(new RecordImpressionOnShowListener(this));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -222,5 +222,27 @@ public class InstalFeaturedAlert {
 
     public void setFakeRequest(String template, String dimensions) {
         nativeAd.setFakeRequest(template, dimensions);
+    }
+
+    /**
+     * Records the impression, then notifies the listener, each time the dialog is shown.
+     */
+    static class RecordImpressionOnShowListener implements DialogInterface.OnShowListener {
+        final InstalFeaturedAlert featuredAlert;
+
+        RecordImpressionOnShowListener(InstalFeaturedAlert featuredAlert) {
+            this.featuredAlert = featuredAlert;
+        }
+
+        @Override
+        public void onShow(DialogInterface dialog) {
+            // Safe from null here only because show() builds the dialog when nativeResponse is already
+            // set.
+            featuredAlert.nativeResponse.recordImpression();
+
+            if (featuredAlert.listener != null) {
+                featuredAlert.listener.onFeaturedAlertShown(featuredAlert);
+            }
+        }
     }
 }

@@ -24,7 +24,7 @@ public final class InstalNativeAd {
     ViewBinder viewHelper;
     TaskExecutor taskExecutor;
     private AdUrlBuilder nativeUrlGenerator;
-    private AdvertisingInfo gpsHelper;
+    private AdvertisingInfo advertisingInfo;
     boolean destroyed;
     private List<InstalNativeAdListener> waitingListeners = new ArrayList<InstalNativeAdListener>();
     boolean downloadingMultiRequest;
@@ -42,19 +42,19 @@ public final class InstalNativeAd {
         }
     }
 
-    public InstalNativeAd(ConnectionHelper connectionManager, String adUnitId, AdvertisingInfo gpsHelper,
+    public InstalNativeAd(ConnectionHelper connectionManager, String adUnitId, AdvertisingInfo advertisingInfo,
                           DeviceInfo deviceInfoManager,
                           TaskExecutor taskExecutor, ViewBinder viewHelper) {
-        this.gpsHelper = gpsHelper;
+        this.advertisingInfo = advertisingInfo;
         this.connectionManager = connectionManager;
         this.taskExecutor = taskExecutor;
         this.viewHelper = viewHelper;
 
-        nativeUrlGenerator = new AdUrlBuilder(gpsHelper,
+        nativeUrlGenerator = new AdUrlBuilder(advertisingInfo,
                 adUnitId,
                 deviceInfoManager);
 
-        gpsHelper.refresh();
+        advertisingInfo.refresh();
     }
 
     public void destroy() {
@@ -77,7 +77,7 @@ public final class InstalNativeAd {
             return;
         }
 
-        gpsHelper.fetchAdInfo(new LoadSingleAdCallback(this, adListener));
+        advertisingInfo.fetchAdInfo(new LoadSingleAdCallback(this, adListener));
     }
 
     public void makeMultiAdsRequest(final InstalNativeAdListener adListener) {
@@ -95,7 +95,7 @@ public final class InstalNativeAd {
             return;
         }
 
-        gpsHelper.fetchAdInfo(new LoadMultiAdCallback(this, adListener, adsCount));
+        advertisingInfo.fetchAdInfo(new LoadMultiAdCallback(this, adListener, adsCount));
     }
 
     final void loadNativeAd(final InstalNativeAdListener adListener) {
@@ -124,7 +124,7 @@ public final class InstalNativeAd {
         if (downloadingMultiRequest) {
             waitingListeners.add(adListener);
         } else if (!cachedData.isEmpty()) {
-            cosumeCachedData(adListener);
+            consumeCachedData(adListener);
         } else {
             waitingListeners.add(adListener);
             executeMultiResponseServerRequest(adsCount);
@@ -160,7 +160,7 @@ public final class InstalNativeAd {
         // Each waiting listener takes one cached ad in FIFO order; with 8 ads and 3 listeners, 5
         // stay cached.
         while (!cachedData.isEmpty() && !waitingListeners.isEmpty()) {
-            cosumeCachedData(waitingListeners.remove(0));
+            consumeCachedData(waitingListeners.remove(0));
         }
 
         // Listeners left over once the cache runs out trigger a new batch request, unless one of
@@ -170,7 +170,7 @@ public final class InstalNativeAd {
         }
     }
 
-    private void cosumeCachedData(InstalNativeAdListener adListener) {
+    private void consumeCachedData(InstalNativeAdListener adListener) {
         // Takes the oldest cached ad, so each cached entry goes to exactly one listener.
         NativeResponse response = new NativeResponse(cachedData.remove(0), connectionManager, viewHelper, taskExecutor);
         responses.add(response);

@@ -18,7 +18,7 @@ public final class InstalNativeDiscoveryApp {
     ConnectionHelper connectionManager;
     ViewBinder viewHelper;
     TaskExecutor taskExecutor;
-    private AdvertisingInfo gpsHelper;
+    private AdvertisingInfo advertisingInfo;
     boolean destroyed;
     private DiscoveryUrlGenerator discoveryUrlGenerator;
 
@@ -38,18 +38,18 @@ public final class InstalNativeDiscoveryApp {
         }
     }
 
-    public InstalNativeDiscoveryApp(ConnectionHelper connectionManager, String adUnitId, AdvertisingInfo gpsHelper,
+    public InstalNativeDiscoveryApp(ConnectionHelper connectionManager, String adUnitId, AdvertisingInfo advertisingInfo,
                              DeviceInfo deviceInfoManager,
                              TaskExecutor taskExecutor, ViewBinder viewHelper) {
-        this.gpsHelper = gpsHelper;
+        this.advertisingInfo = advertisingInfo;
         this.connectionManager = connectionManager;
         this.taskExecutor = taskExecutor;
         this.viewHelper = viewHelper;
 
-        discoveryUrlGenerator = new DiscoveryUrlGenerator(gpsHelper, deviceInfoManager, Constants.DISCOVERY_JSON, adUnitId);
+        discoveryUrlGenerator = new DiscoveryUrlGenerator(advertisingInfo, deviceInfoManager, Constants.DISCOVERY_JSON, adUnitId);
 
         // Started in the constructor so that later requests do not have to wait for it.
-        gpsHelper.refresh();
+        advertisingInfo.refresh();
     }
 
     public void destroy() {
@@ -67,11 +67,11 @@ public final class InstalNativeDiscoveryApp {
             return;
         }
 
-        gpsHelper.fetchAdInfo(new DiscoveryAppInfoCallback(this, adListener));
+        advertisingInfo.fetchAdInfo(new DiscoveryAppInfoCallback(this, adListener));
     }
 
     final void loadNativeAd(final InstalNativeDiscoveryAppListener adListener) {
-        // Checked again here because destroy() may run while gpsHelper is still pending.
+        // Checked again here because destroy() may run while the ad info fetch is still pending.
         if (destroyed) {
             return;
         }

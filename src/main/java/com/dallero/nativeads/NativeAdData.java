@@ -83,25 +83,25 @@ public class NativeAdData implements Parcelable {
     /**
      * Used by NativeAdDataBuilder; no required-key check happens here, so any field may be null.
      */
-    NativeAdData(String appId, String iconImageUrl, String mainImageUrl, String clickUrl, String CTAText, String title,
-                 String mPromoText, Float mRating, String text, String mCategory, String impressionUrl, NativeScreenShot[] screenshots,
-                 String mSlotType, Long mDownloads, String mFeaturedDescription) {
+    NativeAdData(String appId, String iconImageUrl, String mainImageUrl, String clickUrl, String callToAction, String title,
+                 String promoText, Float rating, String text, String category, String impressionUrl, NativeScreenShot[] screenshots,
+                 String slotType, Long downloads, String featuredDescription) {
 
         this.mScreenshots = screenshots;
         this.mAppId = appId;
         this.mIconImageUrl = iconImageUrl;
         this.mMainImageUrl = mainImageUrl;
         this.mClickDestinationUrl = clickUrl;
-        this.mCallToAction = CTAText;
+        this.mCallToAction = callToAction;
         this.mTitle = title;
-        this.mPromoText = mPromoText;
-        this.mRating = mRating;
+        this.mPromoText = promoText;
+        this.mRating = rating;
         this.mText = text;
-        this.mCategory = mCategory;
+        this.mCategory = category;
         this.mImpressionTracker = impressionUrl;
-        this.mSlotType = mSlotType;
-        this.mDownloads = mDownloads;
-        this.mFeaturedDescription = mFeaturedDescription;
+        this.mSlotType = slotType;
+        this.mDownloads = downloads;
+        this.mFeaturedDescription = featuredDescription;
     }
 
 

@@ -18,7 +18,7 @@ public class ConnectionHelper {
      */
     private static String userAgent;
 
-    private Boolean offline;
+    private Boolean online;
     private ConnectivityManager connectivityManager;
 
     public ConnectionHelper(final Context context) {
@@ -47,26 +47,26 @@ public class ConnectionHelper {
     }
 
     /**
-     * offline stays null only when both permissions are granted and the service lookup succeeds;
+     * online stays null only when both permissions are granted and the service lookup succeeds;
      * then isOnline queries the ConnectivityManager on every call.
      */
     private void checkPermissions(final Context context) {
         if (context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == -1) {
-            offline = false;
+            online = false;
         } else if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == -1) {
-            offline = true;
+            online = true;
         } else {
             try {
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
-                offline = false;
+                online = false;
             }
         }
     }
 
     public boolean isOnline() {
         // A value fixed by checkPermissions is returned without checking the network.
-        if (offline != null) return offline;
+        if (online != null) return online;
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
