@@ -6,7 +6,7 @@ import com.dallero.common.task.TaskCallback;
  * Success and failure both just report completion; callers read results from the preference cache
  * rather than from this callback.
  */
-final class AdInfoFetchCallback extends TaskCallback {
+final class AdInfoFetchCallback extends TaskCallback<Void, Void> {
     final AdInfoListener listener;
 
     AdInfoFetchCallback(AdInfoListener listener) {
@@ -14,11 +14,13 @@ final class AdInfoFetchCallback extends TaskCallback {
         this.listener = listener;
     }
 
-    public void handleResult(Void tag, Void result) {
+    @Override
+    public void onResult(Void tag, Void result) {
         notifyListener();
     }
 
-    public void handleError(Void tag, Throwable error) {
+    @Override
+    public void onError(Void tag, Throwable error) {
         notifyListener();
     }
 
@@ -28,15 +30,4 @@ final class AdInfoFetchCallback extends TaskCallback {
             listener.onFetchAdInfoCompleted();
         }
     }
-
-    @Override
-    public void onError(Object tag, Throwable error) {
-        handleError((Void) tag, error);
-    }
-
-    @Override
-    public void onResult(Object tag, Object result) {
-        handleResult((Void) tag, (Void) result);
-    }
-
 }

@@ -6,8 +6,9 @@ import com.dallero.common.util.log.InstalLog;
 /**
  * Failures are only logged; tracking hits are never retried here.
  */
-final class TrackingCallback extends TaskCallback {
-    public void onTrackingSuccess(String tag, String result) {
+final class TrackingCallback extends TaskCallback<String, String> {
+    @Override
+    public void onResult(String tag, String result) {
         // A null result counts as a failed hit even though no error was raised.
         if (result != null) {
             InstalLog.d("Successfully hit tracking endpoint: " + tag);
@@ -16,20 +17,10 @@ final class TrackingCallback extends TaskCallback {
         }
     }
 
-    public void onTrackingError(String tag, Throwable error) {
+    @Override
+    public void onError(String tag, Throwable error) {
         InstalLog
                 .d("Failed to hit tracking endpoint: " + tag + " "
                         + error.getMessage());
     }
-
-    @Override
-    public void onError(Object tag, Throwable error) {
-        onTrackingError((String) tag, error);
-    }
-
-    @Override
-    public void onResult(Object tag, Object result) {
-        onTrackingSuccess((String) tag, (String) result);
-    }
-
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Turns a discovery payload into a list of NativeResponse objects and delivers them to the
  * listener in a single call.
  */
-class DiscoveryAppTaskCallback extends TaskCallback {
+class DiscoveryAppTaskCallback extends TaskCallback<String, NativeAdPayload> {
     final InstalNativeDiscoveryAppListener listener;
     final InstalNativeDiscoveryApp app;
 
@@ -19,14 +19,15 @@ class DiscoveryAppTaskCallback extends TaskCallback {
         this.listener = listener;
     }
 
-    public void handleResult(String s, NativeAdPayload payload) {
+    @Override
+    public void onResult(String url, NativeAdPayload payload) {
         // Results that arrive after destroy are dropped, and the listener is not called.
         if(this.app.destroyed) {
             return;
         }
 
         NativeAdData[] payloads = payload.getContents();
-        List<NativeResponse> responses = new ArrayList();
+        List<NativeResponse> responses = new ArrayList<>();
 
         // An empty contents array produces an empty list. These responses are not stored on the
         // app.
@@ -38,22 +39,13 @@ class DiscoveryAppTaskCallback extends TaskCallback {
         this.listener.onLoad(responses);
     }
 
-    public void handleError(String data, Throwable error) {
+    @Override
+    public void onError(String url, Throwable error) {
         // Any other throwable is reported as UNSPECIFIED.
         if(error instanceof NativeErrorException) {
             this.listener.onFail(((NativeErrorException)error).getErrorCode());
         } else {
             this.listener.onFail(NativeErrorCode.UNSPECIFIED);
         }
-    }
-
-    @Override
-    public void onError(Object key, Throwable error) {
-        handleError((String) key, error);
-    }
-
-    @Override
-    public void onResult(Object key, Object result) {
-        handleResult((String) key, (NativeAdPayload) result);
     }
 }

@@ -12,39 +12,35 @@ class ImpressionPoller implements Runnable {
     public void run() {
         // Iterates a copy, because stopTracking and addPreDrawListener change the map during the
         // loop.
-        Iterator weakViews = (new ArrayList(ImpressionTracker.pendingViews
+        Iterator<View> weakViews = (new ArrayList<>(ImpressionTracker.pendingViews
                 .keySet())).iterator();
 
-        while(true) {
-            while(weakViews.hasNext()) {
-                View view = (View)weakViews.next();
-                PendingImpression pendingImpression =
-                        (PendingImpression)ImpressionTracker.pendingViews.get(view);
-                if(pendingImpression != null && pendingImpression.response != null &&
-                        !pendingImpression.response.isRecordedImpression() &&
-                        !pendingImpression.response.isDestroyed()) {
+        while(weakViews.hasNext()) {
+            View view = weakViews.next();
+            PendingImpression pendingImpression =
+                    ImpressionTracker.pendingViews.get(view);
+            if(pendingImpression != null && pendingImpression.response != null &&
+                    !pendingImpression.response.isRecordedImpression() &&
+                    !pendingImpression.response.isDestroyed()) {
 
-                    if(!Viewability.isViewable(view, 50)) {
-                        // A view that drops below the threshold goes back to waiting for a
-                        // pre-draw, which discards its timer.
-                        ImpressionTracker.addPreDrawListener(view, pendingImpression.response);
-                    } else {
-                        if(Viewability.hasElapsed(pendingImpression.firstSeenTime, 1000)) {
-                            pendingImpression.response.recordImpression();
-                            ImpressionTracker.stopTracking(view);
-                        }
-                    }
+                if(!Viewability.isViewable(view, 50)) {
+                    // A view that drops below the threshold goes back to waiting for a
+                    // pre-draw, which discards its timer.
+                    ImpressionTracker.addPreDrawListener(view, pendingImpression.response);
                 } else {
-                    ImpressionTracker.stopTracking(view);
+                    if(Viewability.hasElapsed(pendingImpression.firstSeenTime, 1000)) {
+                        pendingImpression.response.recordImpression();
+                        ImpressionTracker.stopTracking(view);
+                    }
                 }
+            } else {
+                ImpressionTracker.stopTracking(view);
             }
+        }
 
-            // Reschedules only while views remain pending.
-            if(!ImpressionTracker.pendingViews.isEmpty()) {
-                ImpressionTracker.schedulePoll();
-            }
-
-            return;
+        // Reschedules only while views remain pending.
+        if(!ImpressionTracker.pendingViews.isEmpty()) {
+            ImpressionTracker.schedulePoll();
         }
     }
 }

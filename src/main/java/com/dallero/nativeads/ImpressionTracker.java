@@ -23,7 +23,7 @@ public final class ImpressionTracker {
 
     static void trackWhenVisible(View view, NativeResponse response) {
         if(view != null && response != null && !isTracked(view)) {
-            WeakReference weakView = new WeakReference(view);
+            WeakReference<View> weakView = new WeakReference<>(view);
             VisibilityCheck check = new VisibilityCheck(weakView, response);
             postHandler.post(check);
         }
@@ -36,7 +36,7 @@ public final class ImpressionTracker {
     static void addPreDrawListener(View view, NativeResponse response) {
         // Removing the pending entry first keeps the two maps exclusive.
         removePendingView(view);
-        WeakReference weakView = new WeakReference(view);
+        WeakReference<View> weakView = new WeakReference<>(view);
         OnPreDrawListener preDrawListener = new ImpressionOnPreDrawListener(weakView, response);
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
         // If the observer is dead, the view ends up in neither map and is no longer tracked.
@@ -63,7 +63,7 @@ public final class ImpressionTracker {
     }
 
     static void removePreDrawListener(View view) {
-        OnPreDrawListener preDrawListener = (OnPreDrawListener)preDrawListeners.remove(view);
+        OnPreDrawListener preDrawListener = preDrawListeners.remove(view);
         if(preDrawListener != null) {
             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
             if(viewTreeObserver.isAlive()) {

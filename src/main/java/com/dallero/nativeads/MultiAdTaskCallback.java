@@ -8,7 +8,7 @@ import java.util.Collections;
 /**
  * Fills the ad's cache from a multi-ad payload, then serves the listeners that are waiting.
  */
-class MultiAdTaskCallback extends TaskCallback {
+class MultiAdTaskCallback extends TaskCallback<String, NativeAdPayload> {
     final int count;
     final InstalNativeAd ad;
 
@@ -17,14 +17,15 @@ class MultiAdTaskCallback extends TaskCallback {
         this.count = count;
     }
 
-    public void handleResult(String data, NativeAdPayload payload) {
+    @Override
+    public void onResult(String url, NativeAdPayload payload) {
         if(this.ad.destroyed) {
             return;
         }
 
         // A batch without ads fails the waiting listeners instead of asking again at once.
         if (payload.getContents().length == 0) {
-            handleError(data, new NativeErrorException(NativeErrorCode.NO_FILL));
+            onError(url, new NativeErrorException(NativeErrorCode.NO_FILL));
             return;
         }
 
@@ -36,18 +37,9 @@ class MultiAdTaskCallback extends TaskCallback {
         this.ad.executeWaitingListeners(this.count);
     }
 
-    public void handleError(String data, Throwable error) {
+    @Override
+    public void onError(String url, Throwable error) {
         this.ad.downloadingMultiRequest = false;
         this.ad.executeWaitingListenersWithError(error);
-    }
-
-    @Override
-    public void onError(Object key, Throwable error) {
-        handleError((String) key, error);
-    }
-
-    @Override
-    public void onResult(Object key, Object result) {
-        handleResult((String) key, (NativeAdPayload) result);
     }
 }

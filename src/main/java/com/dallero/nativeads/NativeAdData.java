@@ -54,9 +54,7 @@ public class NativeAdData implements Parcelable {
         if (jsonBody == null || jsonBody.length() == 0) {
             throw new JSONException("Json String cannot be null");
         }
-        JSONTokener jsonTokener = new JSONTokener(jsonBody);
-
-        JSONObject root = new JSONObject(jsonTokener);
+        JSONObject root = new JSONObject(new JSONTokener(jsonBody));
 
         // Checked before any field is set, so a response lacking "impressionurl" or
         // "destinationurl" never yields a half-filled object.
@@ -66,8 +64,8 @@ public class NativeAdData implements Parcelable {
 
         // Keys not in NativeResponseParameter are skipped, so new server fields are ignored rather
         // than rejected.
-        for (Iterator keys = root.keys(); keys.hasNext(); ) {
-            String key = (String) keys.next();
+        for (Iterator<String> keys = root.keys(); keys.hasNext(); ) {
+            String key = keys.next();
             NativeResponseParameter parameter = NativeResponseParameter.from(key);
 
             if (parameter != null) {

@@ -14,8 +14,7 @@ public class NativeAdPayload {
 
     public NativeAdPayload(String data) throws JSONException {
         if(data != null && data.length() != 0) {
-            JSONTokener token = new JSONTokener(data);
-            JSONObject obj = new JSONObject(token);
+            JSONObject obj = new JSONObject(new JSONTokener(data));
             // getString throws if the key is missing. An empty value is rejected below.
             this.impressionTracker = obj.getString(NativeResponseParameter.IMPRESSION_TRACKER.getName());
             if(this.impressionTracker != null && this.impressionTracker.length() != 0) {

@@ -36,7 +36,7 @@ public enum NativeResponseParameter {
     /*
      * The set of required keys which should be present in order to finish parsing the JSON.
      */
-    static Set<String> requiredKeys = new HashSet();
+    static Set<String> requiredKeys = new HashSet<>();
 
     static {
         for(NativeResponseParameter parameter : values()) {

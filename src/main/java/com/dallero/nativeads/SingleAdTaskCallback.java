@@ -6,7 +6,7 @@ import com.dallero.common.util.NativeErrorException;
 /**
  * Wraps one loaded ad in a NativeResponse and registers it with the owning ad.
  */
-class SingleAdTaskCallback extends TaskCallback {
+class SingleAdTaskCallback extends TaskCallback<String, NativeAdData> {
     final InstalNativeAdListener listener;
     final InstalNativeAd ad;
 
@@ -15,7 +15,8 @@ class SingleAdTaskCallback extends TaskCallback {
         this.listener = listener;
     }
 
-    public void handleResult(String s, NativeAdData data) {
+    @Override
+    public void onResult(String url, NativeAdData data) {
         // Results that arrive after destroy are dropped, and the listener is not called.
         if(this.ad.destroyed) {
             return;
@@ -27,22 +28,13 @@ class SingleAdTaskCallback extends TaskCallback {
         this.listener.onLoad(response);
     }
 
-    public void handleError(String data, Throwable error) {
+    @Override
+    public void onError(String url, Throwable error) {
         // Any other throwable is reported as UNSPECIFIED.
         if(error instanceof NativeErrorException) {
             this.listener.onFail(((NativeErrorException)error).getErrorCode());
         } else {
             this.listener.onFail(NativeErrorCode.UNSPECIFIED);
         }
-    }
-
-    @Override
-    public void onError(Object key, Throwable error) {
-        handleError((String) key, error);
-    }
-
-    @Override
-    public void onResult(Object key, Object result) {
-        handleResult((String) key, (NativeAdData) result);
     }
 }

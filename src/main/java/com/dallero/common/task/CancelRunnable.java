@@ -11,7 +11,6 @@ class CancelRunnable<Param, Result> implements Runnable {
     @Override
     public void run() {
         // The callback is read when the post runs, not when cancel() was called.
-        final TaskCallback<Param, Result> taskCallback = task.callback;
-        taskCallback.onCancelled(task.param);
+        task.callback.onCancelled(task.param);
     }
 }

@@ -46,17 +46,16 @@ public class MethodInvoker {
      * Exceptions thrown by the invoked method arrive wrapped in InvocationTargetException.
      */
     public Object invoke() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        final Class<?>[] array = new Class<?>[this.parameterTypes.size()];
-        final Method method = ReflectionUtils.getMethod(targetClass, methodName, this.parameterTypes.toArray(array));
+        final Method method = ReflectionUtils.getMethod(targetClass, methodName, this.parameterTypes.toArray(new Class<?>[0]));
         if (this.accessible) {
             method.setAccessible(true);
         }
-        final Object[] array2 = this.arguments.toArray();
+        final Object[] argumentArray = this.arguments.toArray();
         // Static methods get a null receiver; target is ignored.
         if (this.isStatic) {
-            return method.invoke(null, array2);
+            return method.invoke(null, argumentArray);
         }
-        return method.invoke(this.target, array2);
+        return method.invoke(this.target, argumentArray);
     }
 
 }

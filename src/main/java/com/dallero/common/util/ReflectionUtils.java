@@ -8,13 +8,12 @@ public class ReflectionUtils {
      * Walks from clazz up through its superclasses, so inherited non-public methods are found;
      * interfaces are not searched, and a null clazz throws at once.
      */
-    public static Method getMethod(Class<?> clazz, String methodName, Class<?>... array) throws NoSuchMethodException {
-        for (Class<?> sclazz = clazz; sclazz != null; ) {
+    public static Method getMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) throws NoSuchMethodException {
+        for (Class<?> currentClass = clazz; currentClass != null; ) {
             try {
-                final Method method = sclazz.getDeclaredMethod(methodName, array);
-                return method;
+                return currentClass.getDeclaredMethod(methodName, parameterTypes);
             } catch (NoSuchMethodException e) {
-                sclazz = sclazz.getSuperclass();
+                currentClass = currentClass.getSuperclass();
             }
         }
         throw new NoSuchMethodException();
