@@ -30,7 +30,7 @@ public class UrlDownloadTask extends BackgroundTask<String, String> {
     {
         if(code >= 500 && code < 600) {
             throw new NativeErrorException(NativeErrorCode.SERVER_ERROR);
-        }else if(code != 200) {
+        }else if(code != HttpURLConnection.HTTP_OK) {
             throw new NativeErrorException(NativeErrorCode.UNEXPECTED_RESPONSE_CODE);
         }
     }

@@ -13,8 +13,8 @@ class Viewability {
 
     static boolean isViewable(View view, int minimumPercentVisibleAllowed)
     {
-        // 0 is View.VISIBLE; a detached view is never viewable.
-        if(view != null && view.getVisibility() == 0 && view.getParent() != null) {
+        // A hidden or detached view is never viewable.
+        if(view != null && view.getVisibility() == View.VISIBLE && view.getParent() != null) {
             final Rect rect = new Rect();
             if(!view.getGlobalVisibleRect(rect)) {
                 return false;
@@ -24,7 +24,7 @@ class Viewability {
                 // Products are computed in long to avoid overflow. For example, 100x50 visible of
                 // 100x100 at 50 percent gives 500000 >= 500000, which is viewable. A view with
                 // zero area is never viewable.
-                return fullArea <= 0L ? false : 100L * visibleArea >= (long)(minimumPercentVisibleAllowed * fullArea);
+                return fullArea > 0L && 100L * visibleArea >= minimumPercentVisibleAllowed * fullArea;
             }
         } else {
             return false;

@@ -2,6 +2,7 @@ package com.dallero.common.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
@@ -51,9 +52,9 @@ public class ConnectionHelper {
      * then isOnline queries the ConnectivityManager on every call.
      */
     private void checkPermissions(final Context context) {
-        if (context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == -1) {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_DENIED) {
             online = false;
-        } else if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == -1) {
+        } else if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_DENIED) {
             online = true;
         } else {
             try {
